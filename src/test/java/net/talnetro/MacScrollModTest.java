@@ -1,5 +1,6 @@
 package net.talnetro;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.ByteArrayOutputStream;
@@ -29,10 +30,10 @@ class MacScrollModTest {
     private String run(String... commands) {
         PrintStream out = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed, true));
+        System.setOut(new PrintStream(printed, true, UTF_8));
         for (String command : commands) minecraft.execute(command);
         System.setOut(out);
-        return printed.toString().replace(System.lineSeparator(), "|");
+        return printed.toString(UTF_8).replace(System.lineSeparator(), "|");
     }
 
     @Test
